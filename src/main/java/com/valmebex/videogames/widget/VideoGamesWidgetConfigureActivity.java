@@ -13,6 +13,7 @@ public class VideoGamesWidgetConfigureActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		configurationCompleted();
 	}
 
 	/**

@@ -138,14 +138,14 @@ public class MainActivity extends SherlockFragmentActivity {
     }
 	
 	/**
-	 * These accessors index mSites with the grid's checked position. They assume sites are loaded,
-	 * an item is checked, and the grid order matches mSites.
+	 * These accessors read the site at the grid's checked position from the grid's adapter, so a
+	 * filtered grid gives the checked site. They assume sites are loaded and an item is checked.
 	 */
 	public String getSiteName(){
 		// get Fragment by ID
     	SitesFragment f = (SitesFragment) getSupportFragmentManager().findFragmentById(R.id.fr_sites);
     	int checkedPos = f.getCheckedItemPosition();
-    	return mSites.get(checkedPos).getName();
+    	return f.getSite(checkedPos).getName();
 	}
 	
 	public String getSiteRss(){
@@ -153,21 +153,21 @@ public class MainActivity extends SherlockFragmentActivity {
     	SitesFragment f = (SitesFragment) getSupportFragmentManager().findFragmentById(R.id.fr_sites);
     	int checkedPos = f.getCheckedItemPosition();
     	// Only the first feed of the site is used.
-    	return mSites.get(checkedPos).getFeed(0).getFeed();
+    	return f.getSite(checkedPos).getFeed(0).getFeed();
 	}
 	
 	public int getSiteLogo(){
 		// get Fragment by ID
     	SitesFragment f = (SitesFragment) getSupportFragmentManager().findFragmentById(R.id.fr_sites);
     	int checkedPos = f.getCheckedItemPosition();
-    	return getResources().getIdentifier(mSites.get(checkedPos).getLogo(), "drawable", getPackageName());
+    	return getResources().getIdentifier(f.getSite(checkedPos).getLogo(), "drawable", getPackageName());
 	}
 	
 	public int getSiteType(){
 		// get Fragment by ID
     	SitesFragment f = (SitesFragment) getSupportFragmentManager().findFragmentById(R.id.fr_sites);
     	int checkedPos = f.getCheckedItemPosition();
-    	return mSites.get(checkedPos).getFeed(0).getType();
+    	return f.getSite(checkedPos).getFeed(0).getType();
 	}
 	
 	public ArrayList<Site> getSites(){

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragment;
@@ -55,6 +56,7 @@ public class SitesFragment extends SherlockFragment implements AdapterView.OnIte
 			// Otherwise LoadSitesTask fills the grid through setupGridView.
 			if(((MainActivity)getActivity()).sitesLoaded()) mSitesGridView.setAdapter(new Sites2Adapter(getActivity(), R.layout.list_item_rss, ((MainActivity)getActivity()).getSites()));
 			mSitesGridView.setOnItemClickListener(this);
+			((TextView) getView().findViewById(R.id.filter)).addTextChangedListener(this);
 			// Tablets preselect the first site so a checked position exists for the news pane.
 			if(getResources().getBoolean(R.bool.isTablet)) mSitesGridView.setItemChecked(0, true);
 		} catch (Exception e) {
@@ -170,5 +172,12 @@ public class SitesFragment extends SherlockFragment implements AdapterView.OnIte
 	public int getCheckedItemPosition() {
 		// Returns INVALID_POSITION (-1) when nothing is checked.
 		return mSitesGridView.getCheckedItemPosition();
+	}
+
+	/**
+	 * The site at a position of the grid as it is shown, filtered or not.
+	 */
+	public Site getSite(int position) {
+		return ((Sites2Adapter) mSitesGridView.getAdapter()).getItem(position);
 	}
 }
