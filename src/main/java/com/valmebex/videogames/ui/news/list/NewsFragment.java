@@ -113,6 +113,8 @@ public class NewsFragment extends SherlockListFragment {
 
 		@Override
 		protected void onPostExecute(ArrayList<RssItem> items) {
+			// The user may have left the screen before the download ended.
+			if (!isAdded()) return;
 			if (items == null) {
 				Toast.makeText(getActivity(), R.string.news_error, Toast.LENGTH_SHORT).show();
 				items = new ArrayList<RssItem>();
