@@ -21,21 +21,21 @@ import com.google.ads.AdView;
 import java.util.ArrayList;
 
 /**
- * Home screen. It owns the site list that both fragments read. Sites load once on a fresh start
- * and are restored from saved state when the activity is recreated.
+ * Home screen. It owns the site list that both fragments read. Sites load on a fresh start and
+ * are restored from saved state when the activity is recreated, or load again if none were saved.
  */
 public class MainActivity extends SherlockFragmentActivity {
 	private ArrayList<Site> mSites;
+	private ProgressDialog mLoadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        setupActionBar();
         
         // if first time
         if (savedInstanceState == null) {
-        	setupActionBar();
-        	
         	// Load Sites 
         	new LoadSitesTask().execute();
         } else {
@@ -46,6 +46,8 @@ public class MainActivity extends SherlockFragmentActivity {
     		} catch (Exception e) {
     			
     		}
+        	// A rotation during the first load saves no sites, so they load again.
+        	if (mSites == null) new LoadSitesTask().execute();
         }
         
     }
@@ -182,6 +184,13 @@ public class MainActivity extends SherlockFragmentActivity {
 		super.onSaveInstanceState(outState);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// The loading dialog belongs to this window, so it closes with it.
+		if (mLoadingDialog != null) mLoadingDialog.dismiss();
+		super.onDestroy();
+	}
+	
 	/**
 	 * False until LoadSitesTask finishes, and stays false if loading returned null.
 	 */
@@ -204,6 +213,7 @@ public class MainActivity extends SherlockFragmentActivity {
     		aProgressDialog.setIndeterminate(true);
     		aProgressDialog.setCancelable(false);
     		aProgressDialog.show();  
+    		mLoadingDialog = aProgressDialog;
         }
 
         @Override
@@ -227,9 +237,10 @@ public class MainActivity extends SherlockFragmentActivity {
         	}catch(Exception e){
         	}
         	if(result){
-        		// update GridView
+        		// update GridView. An activity destroyed by a rotation has no fragment left; the new
+        		// one loads its own sites.
         		SitesFragment f = (SitesFragment) getSupportFragmentManager().findFragmentById(R.id.fr_sites);
-        		f.setupGridView(mSites);
+        		if (f != null) f.setupGridView(mSites);
         	}
         }
 	}

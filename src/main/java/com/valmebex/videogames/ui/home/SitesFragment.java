@@ -150,11 +150,12 @@ public class SitesFragment extends SherlockFragment implements AdapterView.OnIte
 	}
 
 	/**
-	 * Each change refilters the adapter on the full current text.
+	 * Each change refilters the adapter on the full current text. Before the sites load, as when
+	 * the box's text is restored, there is no adapter to filter.
 	 */
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		((Sites2Adapter) mSitesGridView.getAdapter()).getFilter().filter(s.toString());
+		if (mSitesGridView.getAdapter() != null) ((Sites2Adapter) mSitesGridView.getAdapter()).getFilter().filter(s.toString());
 	}
 	
 	@Override

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -127,5 +128,17 @@ public class MainActivityTest {
 		GridView grid = (GridView) mController.get().findViewById(R.id.news_gv);
 		assertEquals(Arrays.asList("GameSpot", "IGN", "Kotaku", "Polygon", "Rock Paper Shotgun"), shownNames(grid));
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
+	public void rotationDuringFirstLoadStillFillsGrid() throws Exception {
+		List<Runnable> loads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.recreate();
+		new ArrayList<Runnable>(loads).forEach(Runnable::run);
+		GridView grid = (GridView) controller.get().findViewById(R.id.news_gv);
+		waitUntil(() -> grid.getAdapter() != null);
+		assertEquals(5, grid.getCount());
 	}
 }
