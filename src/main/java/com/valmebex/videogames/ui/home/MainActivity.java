@@ -238,7 +238,7 @@ public class MainActivity extends SherlockFragmentActivity {
         	}
         	if(result){
         		// update GridView. An activity destroyed by a rotation has no fragment left; the new
-        		// one loads its own sites.
+        		// one restores or loads its own sites.
         		SitesFragment f = (SitesFragment) getSupportFragmentManager().findFragmentById(R.id.fr_sites);
         		if (f != null) f.setupGridView(mSites);
         	}
