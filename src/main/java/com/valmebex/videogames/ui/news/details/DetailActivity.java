@@ -40,9 +40,8 @@ public class DetailActivity extends SherlockFragmentActivity {
 	 */
 	private void setupIntersitial() {
 		try {
-			// Mode 0 is MODE_PRIVATE, so the count is kept in this activity's own preferences
-			// file.
-			SharedPreferences pref = getPreferences(0);
+			// The count is kept in this activity's own preferences file.
+			SharedPreferences pref = getPreferences(MODE_PRIVATE);
 			int noticiasLeidas = pref.getInt("NOTICIAS_LEIDAS", 0);
 			pref.edit().putInt("NOTICIAS_LEIDAS", noticiasLeidas + 1).commit();
 			if (noticiasLeidas != 0 && noticiasLeidas % 5 == 0) {
