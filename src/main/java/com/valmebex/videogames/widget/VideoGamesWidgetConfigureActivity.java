@@ -22,13 +22,13 @@ public class VideoGamesWidgetConfigureActivity extends Activity {
 	private int getAppWidgetID() {
 		Intent intent = getIntent();
 		Bundle extras = intent.getExtras();
-		int mAppWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
+		int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
 		
 		if (extras != null) {
-			mAppWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+			appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 		}
 		
-		return mAppWidgetId;
+		return appWidgetId;
 	}
 	
 	/**

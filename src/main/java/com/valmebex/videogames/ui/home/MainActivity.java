@@ -80,10 +80,10 @@ public class MainActivity extends SherlockFragmentActivity {
 		getSupportMenuInflater().inflate(R.menu.main_menu, menu);
 		
 		// Share action
-		ShareActionProvider mShareActionProvider = (ShareActionProvider) menu.findItem(R.id.share).getActionProvider();
+		ShareActionProvider shareActionProvider = (ShareActionProvider) menu.findItem(R.id.share).getActionProvider();
 		Intent defaultShareIntent = getDefaultShareIntent();
 		if (defaultShareIntent != null) {
-			mShareActionProvider.setShareIntent(defaultShareIntent);
+			shareActionProvider.setShareIntent(defaultShareIntent);
 		}
 		
 		return super.onCreateOptionsMenu(menu);

@@ -103,10 +103,10 @@ public class DetailActivity extends SherlockFragmentActivity {
 
 		getSupportMenuInflater().inflate(R.menu.rss_details_menu, menu);
 
-		ShareActionProvider mShareActionProvider = (ShareActionProvider) menu.findItem(R.id.share).getActionProvider();
+		ShareActionProvider shareActionProvider = (ShareActionProvider) menu.findItem(R.id.share).getActionProvider();
 		Intent intent = getDefaultShareIntent();
 		if (intent != null) {
-			mShareActionProvider.setShareIntent(intent);
+			shareActionProvider.setShareIntent(intent);
 		}
 
 		return super.onCreateOptionsMenu(menu);
