@@ -93,11 +93,11 @@ public class MainActivity extends SherlockFragmentActivity {
 		Intent i = new Intent(android.content.Intent.ACTION_SEND);
 	    i.setType("text/plain");
 	    i.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-	    String sAux = getString(R.string.share_text) + "\n";
+	    String shareText = getString(R.string.share_text) + "\n";
 	    // Uri.parse keeps the string as given, so the text is share_text, a newline, the store
 	    // link and two trailing newlines.
-	    sAux = sAux + Uri.parse("https://play.google.com/store/apps/details?id=com.valmebex.videogames\n\n");
-	    i.putExtra(Intent.EXTRA_TEXT, sAux);
+	    shareText = shareText + Uri.parse("https://play.google.com/store/apps/details?id=com.valmebex.videogames\n\n");
+	    i.putExtra(Intent.EXTRA_TEXT, shareText);
 	    
 	    return i;
 	}
@@ -217,7 +217,7 @@ public class MainActivity extends SherlockFragmentActivity {
         }
 
         @Override
-        protected Boolean doInBackground(Void... urls) {
+        protected Boolean doInBackground(Void... params) {
         	// Read all sites
     		mSites = UtilsJson.loadSites(getBaseContext());
             

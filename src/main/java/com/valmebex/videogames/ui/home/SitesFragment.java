@@ -73,8 +73,8 @@ public class SitesFragment extends SherlockFragment implements AdapterView.OnIte
     }
     
 	@Override
-	public void onItemClick(AdapterView<?> arg0, final View arg1,
-			final int position, long arg3) {		
+	public void onItemClick(AdapterView<?> parent, final View view,
+			final int position, long id) {		
     	try {		
 			if (UtilsConnection.hasConnection(getActivity())){
 				final Site site = ((Sites2Adapter) mSitesGridView.getAdapter()).getItem(position);
@@ -87,7 +87,7 @@ public class SitesFragment extends SherlockFragment implements AdapterView.OnIte
 				} else {
 					// Read News
 					try {
-						AnimatorSet set = ((Sites2Adapter) mSitesGridView.getAdapter()).zoomImageFromThumb(arg1, getActivity().getResources().getIdentifier(site.getLogo(), "drawable", getActivity().getPackageName()));
+						AnimatorSet set = ((Sites2Adapter) mSitesGridView.getAdapter()).zoomImageFromThumb(view, getActivity().getResources().getIdentifier(site.getLogo(), "drawable", getActivity().getPackageName()));
 						// Both end and cancel launch the news screen, so leaving happens however
 						// the animation stops. If building the animation throws, the news screen
 						// opens directly.

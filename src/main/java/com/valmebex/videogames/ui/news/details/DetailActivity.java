@@ -51,7 +51,7 @@ public class DetailActivity extends SherlockFragmentActivity {
 				mInterstitial.setAdListener(new AdListener() {
 
 					@Override
-					public void onReceiveAd(Ad arg0) {
+					public void onReceiveAd(Ad ad) {
 						// The ad is shown as soon as it arrives. The flag stays true until the ad
 						// screen is dismissed.
 						mIsShowingIntersitial = true;
@@ -59,20 +59,20 @@ public class DetailActivity extends SherlockFragmentActivity {
 					}
 
 					@Override
-					public void onPresentScreen(Ad arg0) {
+					public void onPresentScreen(Ad ad) {
 					}
 
 					@Override
-					public void onLeaveApplication(Ad arg0) {
+					public void onLeaveApplication(Ad ad) {
 
 					}
 
 					@Override
-					public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+					public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 					}
 
 					@Override
-					public void onDismissScreen(Ad arg0) {
+					public void onDismissScreen(Ad ad) {
 						mIsShowingIntersitial = false;
 					}
 				});
